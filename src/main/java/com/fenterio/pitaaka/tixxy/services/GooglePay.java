@@ -81,7 +81,7 @@ public class GooglePay {
         params.put("packagesName", packagesName);
         myClient.addHeader("Content-Type","application/x-www-form-urlencoded");
         myClient.addHeader("charset","utf-8");
-        myClient.post(Helper.CALLBACK_PAYMENT, params, asyncHttpResponseHandler);
+        myClient.post(mContext, Helper.CALLBACK_PAYMENT, params, asyncHttpResponseHandler);
     }
 
     public void cancel() {

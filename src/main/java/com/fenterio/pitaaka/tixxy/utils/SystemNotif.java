@@ -11,7 +11,7 @@ import android.support.v7.app.NotificationCompat;
 
 import com.fenterio.pitaaka.aidl.Card;
 import com.fenterio.pitaaka.aidl.SysNotification;
-import com.fenterio.pitaaka.tixxy.MainUI;
+import com.fenterio.pitaaka.tixxy.MainActivity;
 import com.fenterio.pitaaka.tixxy.R;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class SystemNotif {
     public void sendNotifSingle() {
         try {
 
-            Intent notificationIntent = new Intent(mContext, MainUI.class);
+            Intent notificationIntent = new Intent(mContext, MainActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder b = new NotificationCompat.Builder(mContext);
             Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(),
