@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -49,6 +48,7 @@ public class SplashActivity extends BaseServiceActivity
 
     private int appVerMIN = 31246;
     private boolean onDownload = false;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -86,6 +86,7 @@ public class SplashActivity extends BaseServiceActivity
     protected void onStop()
     {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -101,7 +102,8 @@ public class SplashActivity extends BaseServiceActivity
                 Log.d("onServiceConnected", " ---- User Sudah Register");
                 btnLogin.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                new Handler().postDelayed(new Runnable() {
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
 
                     /*
                      * Showing splash screen with a timer.
@@ -156,6 +158,7 @@ public class SplashActivity extends BaseServiceActivity
                 case CHAMAPAKA_NOT_SUPPORT_VERSION:
                     text.setText(R.string.text_update);
                     btnLogin.setText(R.string.text_update_champaka);
+                    btnLogin.setEnabled(true);
                     break;
                 default:
                     text.setText(R.string.text_update);
@@ -232,12 +235,10 @@ public class SplashActivity extends BaseServiceActivity
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
 
-                String PATH = android.os.Environment
-                        .getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_DOWNLOADS).toString();
+                String PATH = getFilesDir().toString();
                 path  = PATH + "/chmp.apk";
 
-                FileOutputStream output = new FileOutputStream(new File(path));
+                FileOutputStream output = openFileOutput("chmp.apk", MODE_WORLD_READABLE);
                 InputStream input = conexion.getInputStream();
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -249,6 +250,7 @@ public class SplashActivity extends BaseServiceActivity
                 }
 
                 output.close();
+                input.close();
 
                 return "OK";
 

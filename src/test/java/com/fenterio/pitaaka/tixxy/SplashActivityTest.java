@@ -2,7 +2,6 @@ package com.fenterio.pitaaka.tixxy;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -85,10 +84,9 @@ public class SplashActivityTest {
         new Random(1).nextBytes(apk);
         new File(folder, "apkfile").mkdir();
         Files.write(new File(folder, "apkfile/chmp.apk").toPath(), apk);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
         ApiServer server = new ApiServer(folder);
         try {
+            Android.installChampaka(31245);
             SplashActivity activity = start(false);
             activity.btnLogin.performClick();
             assertTrue(shown(activity).endsWith("|Downloading champaka|true|false|true"));
@@ -96,12 +94,14 @@ public class SplashActivityTest {
 
             Android.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent install = shadowOf(activity).getNextStartedActivity();
-            File file = new File(downloads, "chmp.apk");
+            File file = new File(activity.getFilesDir(), "chmp.apk");
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals(Uri.fromFile(file), install.getData());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
             assertEquals(100, activity.progressBar.getProgress());
+            activity.onResume();
+            assertTrue(activity.btnLogin.isEnabled());
         } finally {
             server.stop();
         }

@@ -66,10 +66,10 @@ public class SystemNotif {
     public void sendNotifSingle() {
         try {
 
-            Intent notificationIntent = new Intent(mContext, MainActivity.class);
+            Intent notificationIntent = intent != null ? intent : new Intent(mContext, MainActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder b = new NotificationCompat.Builder(mContext);
-            Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(),
+            Bitmap icon = this.icon != null ? this.icon : BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.ic_notification_large );
             b.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
@@ -84,7 +84,7 @@ public class SystemNotif {
                     .setContentInfo("Info");
 
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(1, b.build());
+            notificationManager.notify(idNotification, b.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
