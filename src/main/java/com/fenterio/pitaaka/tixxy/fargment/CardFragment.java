@@ -42,8 +42,7 @@ public class CardFragment extends BaseFragment {
 
     IService iService;
     public static Fragment newInstance() {
-        CardFragment fragment = new CardFragment();
-        return fragment;
+        return new CardFragment();
 
     }
     int instid = -1;
@@ -122,7 +121,6 @@ public class CardFragment extends BaseFragment {
     }
     public void initData(){
         try{
-            iService.getCard(instid);
             List<Card> models = iService.getCard(instid);
 
             if (models.size()>0)
