@@ -225,18 +225,17 @@ public class SplashActivity extends BaseServiceActivity
 
         String path;
         @Override
-        protected String doInBackground(String... URL)
+        protected String doInBackground(String... urls)
         {
             int count = 0;
             try {
                 onDownload = true;
-                URL url = new URL(URL[0]);
+                URL url = new URL(urls[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
 
-                String PATH = getFilesDir().toString();
-                path  = PATH + "/chmp.apk";
+                path = getFilesDir() + "/chmp.apk";
 
                 FileOutputStream output = openFileOutput("chmp.apk", MODE_WORLD_READABLE);
                 InputStream input = conexion.getInputStream();
